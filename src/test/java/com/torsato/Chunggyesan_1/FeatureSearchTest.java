@@ -37,10 +37,7 @@ public class FeatureSearchTest {
 	@Before
 	public void openFromHome() throws Exception {
 		ExpansionFile.install(RuntimeEnvironment.getApplication());
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		home.findViewById(R.id.imgbtn_feature_search).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		search = Robolectric.buildActivity(FeatureSearchActivity.class, intent).setup().visible().get();
+		search = Home.open(R.id.imgbtn_feature_search, FeatureSearchActivity.class);
 		habit = (Spinner) search.findViewById(R.id.spinner1);
 		color = (Spinner) search.findViewById(R.id.spinner2);
 		month = (Spinner) search.findViewById(R.id.spinner3);

@@ -28,10 +28,7 @@ public class NameSearchTest {
 	@Before
 	public void openFromHome() throws Exception {
 		ExpansionFile.install(RuntimeEnvironment.getApplication());
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		home.findViewById(R.id.imgbtn_name_search).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		search = Robolectric.buildActivity(DBTestActivity.class, intent).setup().visible().get();
+		search = Home.open(R.id.imgbtn_name_search, DBTestActivity.class);
 		list = (ListView) search.findViewById(R.id.list);
 	}
 

@@ -48,10 +48,7 @@ public class PlantDetailTest {
 
 	@Test
 	public void homeGalleryButtonOpensAPlant() {
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		home.findViewById(R.id.imgbtn_gallery).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		FeatureToGalleryActivity detail = Robolectric.buildActivity(FeatureToGalleryActivity.class, intent).setup().get();
+		FeatureToGalleryActivity detail = Home.open(R.id.imgbtn_gallery, FeatureToGalleryActivity.class);
 		assertTrue(text(detail, R.id.tview_name).length() > 0);
 		assertTrue(text(detail, R.id.tview_s_name1).startsWith("Planta"));
 	}
