@@ -1,6 +1,7 @@
 package com.torsato.Chunggyesan_1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +14,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-	@Test
-	public void backgroundIsOneOfTheRanImages() {
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+	static String background(HomeActivity home) {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.home_bg)).getDrawable()).getBitmap();
-		int id = shadowOf(shown).getCreatedFromResId();
-		String name = home.getResources().getResourceEntryName(id);
-		assertTrue(name, name.matches("ran([1-9]|1[0-9]|2[0-5])"));
+		return home.getResources().getResourceEntryName(shadowOf(shown).getCreatedFromResId()) + "@" + System.identityHashCode(shown);
+	}
+
+	@Test
+	public void backgroundIsOneOfTheRanImagesPickedAgainOnReturn() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
+		String first = background(home);
+		assertTrue(first, first.matches("ran([1-9]|1[0-9]|2[0-5])@.*"));
 		assertEquals(ImageView.ScaleType.FIT_XY, ((ImageView) home.findViewById(R.id.home_bg)).getScaleType());
+		controller.pause().stop().restart().start().resume();
+		String again = background(home);
+		assertTrue(again, again.matches("ran([1-9]|1[0-9]|2[0-5])@.*"));
+		assertNotEquals(first, again);
 	}
 
 	@Test
