@@ -31,7 +31,7 @@ public class APKExpansionSupport {
 		ZipResourceFile zrf = new ZipResourceFile();
 		for (File f : files) {
 			if (f.isFile()) {
-				zrf.addPatchFile(f);
+				zrf.addZipFile(f);
 			}
 		}
 		return zrf;

@@ -17,7 +17,7 @@ public class ZipResourceFile {
 	/** Searched in order: the patch file, when there is one, comes first. */
 	private final List<ZipFile> zipFiles = new ArrayList<ZipFile>();
 
-	void addPatchFile(File file) throws IOException {
+	void addZipFile(File file) throws IOException {
 		zipFiles.add(new ZipFile(file));
 	}
 
