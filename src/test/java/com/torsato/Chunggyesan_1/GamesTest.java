@@ -69,9 +69,6 @@ public class GamesTest {
 		return ((Game3Activity) game).correct_ans;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void menuOpensTheThreeGames() {
@@ -93,17 +90,17 @@ public class GamesTest {
 		for (Game g : GAMES) {
 			Activity game = Robolectric.setupActivity(g.screen);
 			for (int q = 1; q <= 10; q++) {
-				assertEquals(q + "번 문제", text(game, g.num));
+				assertEquals(q + "번 문제", Home.text(game, g.num));
 				Button right = (Button) game.findViewById(g.answers[rightAnswer(game) - 1]);
 				right.performClick();
-				assertEquals("Good Job!!", text(game, g.message));
-				assertEquals(right.getText().toString(), text(game, g.correct));
-				assertEquals(String.valueOf(q * 10), text(game, g.score));
+				assertEquals("Good Job!!", Home.text(game, g.message));
+				assertEquals(right.getText().toString(), Home.text(game, g.correct));
+				assertEquals(String.valueOf(q * 10), Home.text(game, g.score));
 				game.findViewById(g.next).performClick();
 			}
 			assertEquals(View.VISIBLE, game.findViewById(g.finish1).getVisibility());
-			assertEquals("참잘했어요!", text(game, g.finish1));
-			assertEquals(" [score:100]", text(game, g.finish2));
+			assertEquals("참잘했어요!", Home.text(game, g.finish1));
+			assertEquals(" [score:100]", Home.text(game, g.finish2));
 		}
 	}
 
@@ -115,15 +112,15 @@ public class GamesTest {
 				int right = rightAnswer(game);
 				Button wrong = (Button) game.findViewById(g.answers[right % g.answers.length]);
 				wrong.performClick();
-				assertEquals("Sorry!!\nTry Again!!", text(game, g.message));
+				assertEquals("Sorry!!\nTry Again!!", Home.text(game, g.message));
 				assertFalse(wrong.isClickable());
 				assertEquals(Color.TRANSPARENT, ((ColorDrawable) wrong.getBackground()).getColor());
 				game.findViewById(g.answers[right - 1]).performClick();
-				assertEquals("Good Job!!", text(game, g.message));
+				assertEquals("Good Job!!", Home.text(game, g.message));
 				game.findViewById(g.next).performClick();
 			}
-			assertEquals("분발하세요!", text(game, g.finish1));
-			assertEquals(" [score:0]", text(game, g.finish2));
+			assertEquals("분발하세요!", Home.text(game, g.finish1));
+			assertEquals(" [score:0]", Home.text(game, g.finish2));
 		}
 	}
 }

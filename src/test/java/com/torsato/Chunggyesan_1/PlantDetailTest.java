@@ -42,36 +42,33 @@ public class PlantDetailTest {
 		return Robolectric.buildActivity(FeatureToGalleryActivity.class, intent).setup().visible().get();
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void homeGalleryButtonOpensAPlant() {
 		FeatureToGalleryActivity detail = Home.open(R.id.imgbtn_gallery, FeatureToGalleryActivity.class);
-		assertTrue(text(detail, R.id.tview_name).length() > 0);
-		assertTrue(text(detail, R.id.tview_s_name1).startsWith("Planta"));
+		assertTrue(Home.text(detail, R.id.tview_name).length() > 0);
+		assertTrue(Home.text(detail, R.id.tview_s_name1).startsWith("Planta"));
 	}
 
 	@Test
 	public void showsTextsPhotosAndMarksOfEachKindOfPlant() {
 		// num 60: introduced, a variety, three photos, no url
 		FeatureToGalleryActivity full = detail(59);
-		assertEquals("식재 또는 도입종", text(full, R.id.tview_indegine));
-		assertEquals("var. ", text(full, R.id.tview_var));
-		assertEquals("minor ", text(full, R.id.tview_s_name2));
+		assertEquals("식재 또는 도입종", Home.text(full, R.id.tview_indegine));
+		assertEquals("var. ", Home.text(full, R.id.tview_var));
+		assertEquals("minor ", Home.text(full, R.id.tview_s_name2));
 		assertEquals(3, ((LinearLayout) full.findViewById(R.id.page_mark)).getChildCount());
 		full.findViewById(R.id.btn_go_web).performClick();
 		assertNull(shadowOf(full).getNextStartedActivity());
 
 		// num 1: native, no variety, one photo, a url
 		FeatureToGalleryActivity plain = detail(0);
-		assertEquals("가풀", text(plain, R.id.tview_name));
-		assertEquals("장미과", text(plain, R.id.tview_fam_kor));
-		assertEquals("Rosaceae", text(plain, R.id.tview_fam_eng));
-		assertEquals("L.", text(plain, R.id.tview_author));
-		assertEquals("자생종", text(plain, R.id.tview_indegine));
-		assertEquals("", text(plain, R.id.tview_var));
+		assertEquals("가풀", Home.text(plain, R.id.tview_name));
+		assertEquals("장미과", Home.text(plain, R.id.tview_fam_kor));
+		assertEquals("Rosaceae", Home.text(plain, R.id.tview_fam_eng));
+		assertEquals("L.", Home.text(plain, R.id.tview_author));
+		assertEquals("자생종", Home.text(plain, R.id.tview_indegine));
+		assertEquals("", Home.text(plain, R.id.tview_var));
 		assertEquals(1, ((LinearLayout) plain.findViewById(R.id.page_mark)).getChildCount());
 		plain.findViewById(R.id.btn_go_web).performClick();
 		Intent web = shadowOf(plain).getNextStartedActivity();
@@ -81,11 +78,11 @@ public class PlantDetailTest {
 
 		// previous on the first plant wraps to the last, next on the last back to the first
 		plain.findViewById(R.id.img_btn_pre).performClick();
-		assertEquals("희목", text(plain, R.id.tview_name));
+		assertEquals("희목", Home.text(plain, R.id.tview_name));
 		plain.findViewById(R.id.img_btn_next).performClick();
-		assertEquals("가풀", text(plain, R.id.tview_name));
+		assertEquals("가풀", Home.text(plain, R.id.tview_name));
 		plain.findViewById(R.id.img_btn_random).performClick();
-		assertTrue(text(plain, R.id.tview_name).length() > 0);
+		assertTrue(Home.text(plain, R.id.tview_name).length() > 0);
 		plain.findViewById(R.id.img_btn_home).performClick();
 		assertTrue(plain.isFinishing());
 	}
@@ -122,8 +119,8 @@ public class PlantDetailTest {
 		intent.putExtra("zoom_num", "60");
 		intent.putExtra("photo_num", 2);
 		ZoomInOutActivity zoom = Robolectric.buildActivity(ZoomInOutActivity.class, intent).setup().visible().get();
-		assertEquals("식재 또는 도입종", text(zoom, R.id.tview_indegine));
-		assertEquals("Planta exempli60", text(zoom, R.id.tview_s_name1));
+		assertEquals("식재 또는 도입종", Home.text(zoom, R.id.tview_indegine));
+		assertEquals("Planta exempli60", Home.text(zoom, R.id.tview_s_name1));
 		Bitmap shown = ((BitmapDrawable) zoom.vti.getDrawable()).getBitmap();
 		assertNotNull(shown);
 		assertEquals(zoom.getWindowManager().getDefaultDisplay().getWidth(), shown.getWidth());
