@@ -183,7 +183,9 @@ public class DBTestActivity extends Activity {
 				// Filtering is done directly on every edit rather than through the list's filter,
 				// so the shown rows update as each character is typed.
 				Cursor c = dbAdapter.getFilterQueryProvider().runQuery(s.toString());				
-				// changeCursor swaps in the new result and closes the old cursor.
+				// changeCursor swaps in the new result and closes the old cursor, so the activity
+				// stops managing it first; it would otherwise requery the closed cursor on restart.
+				stopManagingCursor(dbAdapter.getCursor());
 				dbAdapter.changeCursor(c);
 								
 				g_text = s.toString();
@@ -191,6 +193,7 @@ public class DBTestActivity extends Activity {
 				sql3 = "SELECT name,fam_kor,num FROM "+TABLE_NAME+" WHERE name like ?"+" ORDER BY sort ASC";	     	        		 			     																	
 				// Re-queries cur3 with the same prefix as the adapter filter, keeping it aligned
 				// with the visible list for the click handler.
+				cur3.close();
 				cur3 = db.rawQuery(sql3, new String[] { g_text + "%" });	
 								
 			}
@@ -216,10 +219,10 @@ public class DBTestActivity extends Activity {
 				// the right row.
 				sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ')";				
 				cur2 = db.rawQuery(sql2, null);				
-				// cc starts at 1 and counts only the rows after the first, so with rows it ends
-				// equal to the row count; with 5 rows under ㄱ the list jumps to position 5, the
-				// first row after ㄱ. An empty result also leaves cc at 1.
-				int cc = 1; cur2.moveToFirst();					
+				// cc counts the first row, if any, and then the rows after it, so it ends equal to
+				// the row count; with 5 rows under ㄱ the list jumps to position 5, the first row
+				// after ㄱ, and with none to the top.
+				int cc = cur2.moveToFirst() ? 1 : 0;					
 				// Row counts match list positions only while the full, unfiltered list is shown,
 				// so the jump is skipped while search text is entered.
 				if(g_text.equals("")){
@@ -228,6 +231,7 @@ public class DBTestActivity extends Activity {
 					}										
 				list.setSelectionFromTop(cc, 0);				
 				} 
+				cur2.close();
 			}
 		});
 		
@@ -238,13 +242,14 @@ public class DBTestActivity extends Activity {
 					
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ')";	
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {			
 							cc++;										
 						}
 					list.setSelectionFromTop(cc, 0);
 					}
+					cur2.close();
 			}
 		});
 		
@@ -254,7 +259,7 @@ public class DBTestActivity extends Activity {
 								
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ')";
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();
+					int cc = cur2.moveToFirst() ? 1 : 0;
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {				
 							cc++;										
@@ -262,6 +267,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);								
 					}
+					cur2.close();
 			}
 		});
 		
@@ -272,7 +278,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ')";		
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {		
 							cc++;										
@@ -280,6 +286,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);								
 					}				
+					cur2.close();
 			}				
 		});		
 		
@@ -290,7 +297,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ')";					
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {		
 							cc++;										
@@ -298,6 +305,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);								
 					}	
+					cur2.close();
 			}			
 		});
 		
@@ -308,7 +316,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ')";	
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {			
 							cc++;										
@@ -316,6 +324,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);					
 					}
+					cur2.close();
 			}
 		});
 		
@@ -325,7 +334,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ','ㅅ')";				
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {	
 							cc++;										
@@ -333,6 +342,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);
 					} 
+					cur2.close();
 			}
 		}); 
 		
@@ -343,7 +353,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ','ㅅ','ㅇ')";				
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){		
 						while(cur2.moveToNext()) {				
 							cc++;										
@@ -351,6 +361,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);
 					} 				
+					cur2.close();
 					}
 		});	
 		
@@ -361,13 +372,14 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ','ㅅ','ㅇ','ㅈ')";				
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){
 						while(cur2.moveToNext()) {		
 							cc++;										
 						}
 					list.setSelectionFromTop(cc, 0);
 					} 				
+					cur2.close();
 			}				
 		});	
 		
@@ -377,7 +389,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ','ㅅ','ㅇ','ㅈ','ㅊ')";				
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {	
 							cc++;										
@@ -385,6 +397,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);
 					} 				
+					cur2.close();
 			}		
 		});
 		
@@ -395,7 +408,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ','ㅅ','ㅇ','ㅈ','ㅊ','ㅋ')";		
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){	
 						while(cur2.moveToNext()) {			
 							cc++;										
@@ -403,6 +416,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);
 					} 				
+					cur2.close();
 			}
 		});
 		
@@ -412,7 +426,7 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ','ㅅ','ㅇ','ㅈ','ㅊ','ㅋ','ㅌ')";				
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){		
 						while(cur2.moveToNext()) {	
 							cc++;										
@@ -420,6 +434,7 @@ public class DBTestActivity extends Activity {
 
 					list.setSelectionFromTop(cc, 0);
 					} 					
+					cur2.close();
 			}									
 		});
 		
@@ -429,13 +444,14 @@ public class DBTestActivity extends Activity {
 						
 					sql2 = "SELECT * FROM "+TABLE_NAME+" WHERE sort IN('ㄱ','ㄴ','ㄷ','ㄹ','ㅁ','ㅂ','ㅅ','ㅇ','ㅈ','ㅊ','ㅋ','ㅌ','ㅍ')";			
 					cur2 = db.rawQuery(sql2, null);
-					int cc = 1;	cur2.moveToFirst();					
+					int cc = cur2.moveToFirst() ? 1 : 0;					
 					if(g_text.equals("")){		
 						while(cur2.moveToNext()) {		
 							cc++;										
 						}
 					list.setSelectionFromTop(cc, 0);
 					} 	
+					cur2.close();
 			}			
 		});
 		
@@ -473,5 +489,12 @@ public class DBTestActivity extends Activity {
 		mImm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
 				
 	} 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cur3.close();
+		db.close();
+	}
 	 
 }

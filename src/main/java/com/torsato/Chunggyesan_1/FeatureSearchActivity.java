@@ -93,7 +93,7 @@ public class FeatureSearchActivity extends Activity {
 		setDB();
 		try {
 			// If the expansion file cannot be opened, expansionFile stays null and is passed to
-			// MyImageAdapter as null.
+			// MyImageAdapter as null, which then shows no thumbnails.
 			expansionFile = APKExpansionSupport.getAPKExpansionZipFile(this, EXPANSION_VER, 0);						
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -199,12 +199,13 @@ public class FeatureSearchActivity extends Activity {
 				if(_color.equals("해당 사항 없음")){
 					_color = "NA";
 				}//색을 못찾을 경우는 해당사항 없음으로 
-				// Rows whose month is 'ND' match whatever month is chosen.
+				// Rows whose month is 'ND' match whatever month is chosen. month lists months split
+				// by commas, so the chosen one must be a whole item: 1 does not match 10, 11 or 12.
 				sql3 = "SELECT num, name FROM chung_version2"
-						+" WHERE habit = '"+_habit+"' and color like '%"+_color+"%' and (month like '%"+_month+"%' or month like 'ND')";	
+						+" WHERE habit = '"+_habit+"' and color like '%"+_color+"%' and (','||month||',' like '%,"+_month+",%' or month like 'ND')";	
 				// This is the same WHERE clause without the SELECT, sent with the gallery position
 				// to the detail screen. Change both strings together.
-				sendSQL = "WHERE habit = '"+_habit+"' and color like '%"+_color+"%' and (month like '%"+_month+"%' or month like 'ND')";	
+				sendSQL = "WHERE habit = '"+_habit+"' and color like '%"+_color+"%' and (','||month||',' like '%,"+_month+",%' or month like 'ND')";	
 
 				Cursor cur = db.rawQuery(sql3,null);
 				// Ties the cursor's lifetime to this activity.
@@ -301,6 +302,12 @@ public class FeatureSearchActivity extends Activity {
 			db = myDbHelper.getDB();
 		} 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 

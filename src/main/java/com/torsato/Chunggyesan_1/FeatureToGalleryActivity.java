@@ -366,6 +366,13 @@ public class FeatureToGalleryActivity extends Activity{
 			db = myDbHelper.getDB();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cur.close();
+		db.close();
+	}
 	
 	    public void setTView()
 	    {
@@ -461,10 +468,9 @@ public class FeatureToGalleryActivity extends Activity{
 
 			
 			ImageView iview = new ImageView(mContext);
-			InputStream fileStream;
 
-			try {
-				fileStream = expansionFile.getInputStream(num+"_"+pos+".jpg");
+			// Without a readable expansion file the page has no photo.
+			try (InputStream fileStream = expansionFile == null ? null : expansionFile.getInputStream(num+"_"+pos+".jpg")) {
 				BitmapFactory.Options bfo = new BitmapFactory.Options();
 				bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				Bitmap bitmap = BitmapFactory.decodeStream(fileStream, null,

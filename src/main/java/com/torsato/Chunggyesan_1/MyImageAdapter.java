@@ -77,9 +77,8 @@ public class MyImageAdapter extends BaseAdapter {
 		LinearLayout.LayoutParams txt_param = new LinearLayout.LayoutParams(150,50);  
 		txtView.setLayoutParams(txt_param);
 		
-		// thumbnail is read from the expansion file as "<num>_1.jpg"
-		try {
-			InputStream fileStream = zrf.getInputStream(p_num[position] + "_1.jpg");
+		// thumbnail is read from the expansion file as "<num>_1.jpg"; without the file there is none
+		try (InputStream fileStream = zrf == null ? null : zrf.getInputStream(p_num[position] + "_1.jpg")) {
 			BitmapFactory.Options bfo = new BitmapFactory.Options();
 			// Decodes at 32 bits per pixel.
 			bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;

@@ -140,11 +140,10 @@ public class ZoomInOutActivity extends Activity {
 					e.printStackTrace();
 				}
 				
-				try{
-					
-					// The entry name comes from _num, read from the database row, so setTView()
-					// must run first. For example, num "12" and photo_num 2 give "12_3.jpg".
-					InputStream isr = zrf.getInputStream(_num+"_"+pos+".jpg");	//여기서 pos는 파일 이름에 들어가는 사진의 번호임 
+				// The entry name comes from _num, read from the database row, so setTView()
+				// must run first. For example, num "12" and photo_num 2 give "12_3.jpg".
+				// Without a readable expansion file there is no photo to show.
+				try (InputStream isr = zrf == null ? null : zrf.getInputStream(_num+"_"+pos+".jpg")) {	//여기서 pos는 파일 이름에 들어가는 사진의 번호임 
 					
 					//비트맵 디코딩 옵션
 					BitmapFactory.Options bfo = new BitmapFactory.Options();
@@ -156,7 +155,7 @@ public class ZoomInOutActivity extends Activity {
 					b = BitmapFactory.decodeStream(isr,null, bfo);		//option을 적용해서 비트맵 객체를 만듦
 					 // The bitmap is stretched to exactly the window's width and height, so the
 					 // photo's aspect ratio is not kept.
-					 b2 = Bitmap.createScaledBitmap(b, windowWidth, windowHeight, true); //비트맵을 창 크기에 맞춤
+					 b2 = b == null ? null : Bitmap.createScaledBitmap(b, windowWidth, windowHeight, true); //비트맵을 창 크기에 맞춤
 					    vti.setImageBitmap(b2);
 					 
 					
@@ -234,6 +233,12 @@ public class ZoomInOutActivity extends Activity {
 			if(db == null)
 				db = myDbHelper.getDB();
 			
+		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			db.close();
 		}
 
 

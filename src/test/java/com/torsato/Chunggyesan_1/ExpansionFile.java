@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,10 +26,20 @@ public class ExpansionFile {
 	private static byte[] zip;
 
 	public static void install(Context context) throws IOException {
+		write(context, zip(context));
+	}
+
+	/** As a download cut off halfway leaves it: the first half of the file, which no zip reader opens. */
+	public static void installCutOff(Context context) throws IOException {
+		byte[] whole = zip(context);
+		write(context, Arrays.copyOf(whole, whole.length / 2));
+	}
+
+	private static void write(Context context, byte[] bytes) throws IOException {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + context.getPackageName());
 		dir.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(dir, "main.2." + context.getPackageName() + ".obb"));
-		out.write(zip(context));
+		out.write(bytes);
 		out.close();
 	}
 

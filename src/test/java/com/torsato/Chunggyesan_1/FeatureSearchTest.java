@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +52,16 @@ public class FeatureSearchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Names of the plants of that habit whose colours hold that colour and that flower in month. */
+	/** Names of the plants of that habit whose colours hold that colour and whose months list month. */
 	List<String> plants(String h, String c, String m) {
 		DBHelper helper = new DBHelper(search, FeatureSearchActivity.DB_NAME);
 		helper.openDataBase();
-		Cursor cur = helper.getDB().rawQuery("SELECT name FROM chung_version2 WHERE habit = ? AND color LIKE ?"
-				+ " AND (month LIKE ? OR month = 'ND')", new String[] { h, "%" + c + "%", "%" + m + "%" });
+		Cursor cur = helper.getDB().rawQuery("SELECT name, month FROM chung_version2 WHERE habit = ? AND color LIKE ?",
+				new String[] { h, "%" + c + "%" });
 		List<String> names = new ArrayList<String>();
 		while (cur.moveToNext())
-			names.add(cur.getString(0));
+			if (cur.getString(1).equals("ND") || Arrays.asList(cur.getString(1).split(",")).contains(m))
+				names.add(cur.getString(0));
 		cur.close();
 		return names;
 	}
@@ -91,6 +93,16 @@ public class FeatureSearchTest {
 		// next from the last plant of the search comes back to its first
 		detail.findViewById(R.id.img_btn_next).performClick();
 		assertEquals(expected.get(0), name.getText().toString());
+	}
+
+	@Test
+	public void januaryFindsNoPlantOfOctoberToDecember() {
+		choose(0, 1, 1); // 초본, 흰색, 1월
+		search.findViewById(R.id.img_btn_search).performClick();
+		List<String> expected = plants("초본", "흰색", "1");
+		assertEquals(expected.size(), gallery.getAdapter().getCount());
+		for (int i = 0; i < expected.size(); i++)
+			assertEquals(expected.get(i), gallery.getAdapter().getItem(i));
 	}
 
 	@Test

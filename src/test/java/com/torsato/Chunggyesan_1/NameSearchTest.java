@@ -1,6 +1,7 @@
 package com.torsato.Chunggyesan_1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,10 @@ public class NameSearchTest {
 			Cursor row = (Cursor) list.getItemAtPosition(i);
 			assertTrue(row.getString(row.getColumnIndexOrThrow("name")).startsWith("나"));
 		}
+		// the cursor that the list let go of is closed and no longer managed, or a return would
+		// requery it
+		for (Cursor managed : shadowOf(search).getManagedCursors())
+			assertFalse(managed.isClosed());
 
 		shadowOf(Looper.getMainLooper()).idle();
 		Cursor row = (Cursor) list.getItemAtPosition(2);

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlantDetailTest {
@@ -137,6 +140,33 @@ public class PlantDetailTest {
 
 		zoom.findViewById(R.id.img_btn_home).performClick();
 		assertTrue(zoom.isFinishing());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCutOffExpansionFileLeavesOnlyThePhotosOut() throws Exception {
+		ExpansionFile.installCutOff(RuntimeEnvironment.getApplication());
+		FeatureSearchActivity search = Home.open(R.id.imgbtn_feature_search, FeatureSearchActivity.class);
+		search.findViewById(R.id.img_btn_search).performClick();
+		Gallery gallery = (Gallery) search.findViewById(R.id.gallery1);
+		View thumb = gallery.getAdapter().getView(0, null, gallery);
+		assertNull(bitmap(thumb.findViewById(R.id.gallery_photo)));
+
+		gallery.performItemClick(thumb, 0, 0);
+		FeatureToGalleryActivity detail = Robolectric.buildActivity(FeatureToGalleryActivity.class,
+				shadowOf(search).getNextStartedActivity()).setup().visible().get();
+		assertEquals(gallery.getAdapter().getItem(0), Home.text(detail, R.id.tview_name));
+		assertNull(bitmap(((ViewPager) detail.findViewById(R.id.pager)).getChildAt(0)));
+
+		detail.findViewById(R.id.img_btn_zoom).performClick();
+		ZoomInOutActivity zoom = Robolectric.buildActivity(ZoomInOutActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+		assertEquals(Home.text(detail, R.id.tview_s_name1), Home.text(zoom, R.id.tview_s_name1));
+		assertNull(bitmap(zoom.vti));
+	}
+
+	static Bitmap bitmap(View image) {
+		return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
 	}
 
 	static MotionEvent touch(long t, int action, MotionEvent.PointerProperties[] ids, float x0, float y0, float x1, float y1) {
