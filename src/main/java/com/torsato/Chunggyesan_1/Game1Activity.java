@@ -99,6 +99,7 @@ public class Game1Activity extends Activity {
 			arr_names[cur1.getPosition()] = name;
 
 		}
+		cur1.close();
 
 		randomLimit = arr_names.length;
 
@@ -296,6 +297,12 @@ public class Game1Activity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	public void setAnswerVisible(boolean visible) {
 		if (visible) {
 			answer_bg.setVisibility(View.VISIBLE);
@@ -368,6 +375,7 @@ public class Game1Activity extends Activity {
 		cur2.moveToFirst();
 
 		String an_num = cur2.getString(0);
+		cur2.close();
 
 		try {
 			// Reads from the main expansion file of version EXPANSION_VER. The patch version is 0.
@@ -376,16 +384,15 @@ public class Game1Activity extends Activity {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		InputStream fileStream;
-		try {
-			// The entry name is the num value plus "_1.jpg".
-			fileStream = zrf.getInputStream(an_num + "_1.jpg");
+		// The entry name is the num value plus "_1.jpg". Without a readable expansion file the
+		// question has no picture.
+		try (InputStream fileStream = zrf == null ? null : zrf.getInputStream(an_num + "_1.jpg")) {
 			BitmapFactory.Options bfo = new BitmapFactory.Options();
 			bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			Bitmap bitmap = BitmapFactory
 					.decodeStream(fileStream, null, bfo);
 			// Stretches to the full display width and height without keeping the aspect ratio.
-			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, w, h, false);
+			Bitmap scaledBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, w, h, false);
 			imgView.setImageBitmap(scaledBitmap);
 			imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 		} catch (IOException e) {

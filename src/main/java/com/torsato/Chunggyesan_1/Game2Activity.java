@@ -265,6 +265,7 @@ public class Game2Activity extends Activity {
 
 			arr_names[cur1.getPosition()] = name;
 		}
+		cur1.close();
 
 		randomLimit = arr_names.length;
 		startRandom();
@@ -318,7 +319,7 @@ public class Game2Activity extends Activity {
 
 	/**
 	 * Draws an index below randomLimit and retries recursively whenever the value already appears
-	 * anywhere in ranNum, including slots not yet filled.
+	 * in a slot below idx, one that is already filled.
 	 */
 	public void getRandomNumber(int idx) {
 
@@ -326,7 +327,7 @@ public class Game2Activity extends Activity {
 
 		boolean duple = false;
 
-		for (int i = 0; i < ranNum.length; i++) {
+		for (int i = 0; i < idx; i++) {
 			if (ranNum[i] == r) {
 				getRandomNumber(idx);
 				duple = true;
@@ -361,6 +362,12 @@ public class Game2Activity extends Activity {
 		if (db2 == null) {
 			db2 = myDbHelper.getDB();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	public void setAnswerVisible(boolean b) {
@@ -445,6 +452,7 @@ public class Game2Activity extends Activity {
 		cur2.moveToFirst();
 
 		String an_num = cur2.getString(0);
+		cur2.close();
 		try {
 			// Opens the APK expansion zip with main version EXPANSION_VER and patch version 0; on
 			// failure, zrf keeps its previous value.
@@ -454,11 +462,9 @@ public class Game2Activity extends Activity {
 			e1.printStackTrace();
 		}
 		
-		try {
-			InputStream fileStream = null;
-
-			// Entry names are the row's num followed by "_1.jpg".
-			fileStream = zrf.getInputStream(an_num+"_1.jpg");
+		// Entry names are the row's num followed by "_1.jpg". Without a readable expansion file
+		// the question has no picture.
+		try (InputStream fileStream = zrf == null ? null : zrf.getInputStream(an_num+"_1.jpg")) {
 			
 			BitmapFactory.Options bfo = new BitmapFactory.Options();
 
@@ -468,7 +474,7 @@ public class Game2Activity extends Activity {
 			
 			// Scaled to the full display size taken in onCreate, and FIT_XY stretches it, so the
 			// aspect ratio is not kept.
-			Bitmap b2 = Bitmap.createScaledBitmap(b, w, h, true);
+			Bitmap b2 = b == null ? null : Bitmap.createScaledBitmap(b, w, h, true);
 
 			imgView.setImageBitmap(b2);
 			

@@ -426,6 +426,7 @@ public class Game3Activity extends Activity{
         quiz = cur1.getString(2);
         arr_names[cur1.getPosition()] = name;
       }
+      cur1.close();
       // Only rows with a non-null quiz are counted. Random draws pick indices below this count, so
       // every drawn index points at one of these names.
       randomLimit = arr_names.length;
@@ -460,9 +461,9 @@ public void getRandomNumber(int idx)   {
     // The draw is in 0 to randomLimit-1, which keeps every value a valid index into arr_names.
     int r = (int)(Math.random() * randomLimit);
     boolean duple = false;
-    // The scan checks every slot, including ones not yet filled. Each match draws again by
+    // The scan checks the slots below idx, the ones already filled. Each match draws again by
     // recursion, so the method ends only while some value in range is still free.
-    for (int i = 0; i < ranNum.length; i++)    {
+    for (int i = 0; i < idx; i++)    {
       if (ranNum[i] == r) { 
           getRandomNumber(idx);
           duple = true; } }
@@ -498,6 +499,12 @@ ranNum[idx] = r;
         }
       if (db2 == null)  { 
           db2 = myDbHelper.getDB();  }
+      }
+
+      @Override
+      protected void onDestroy() {
+        super.onDestroy();
+        db.close();
       }
       
       public void setAnswerVisible(boolean temp){ 
@@ -795,6 +802,7 @@ public void showMessage(boolean temp){
         Cursor cur2 = db.rawQuery(sql2,new String[]{arr_names[ranNum[(q_count*12)-12]]});
         cur2.moveToFirst();
         String an_num = cur2.getString(0);
+        cur2.close();
 
         try {
           // The expansion zip is opened again for every question. It uses main version
@@ -803,18 +811,16 @@ public void showMessage(boolean temp){
   			} catch (IOException e) {
   				e.printStackTrace();
   			}
-  			InputStream fileStream;
-  			try {
-  				// Images are stored in the zip as <num>_1.jpg, named by the num column of the
-  				// answer row.
-  				fileStream = zrf.getInputStream(an_num+"_1.jpg");
+  			// Images are stored in the zip as <num>_1.jpg, named by the num column of the
+  			// answer row. Without a readable expansion file the question has no picture.
+  			try (InputStream fileStream = zrf == null ? null : zrf.getInputStream(an_num+"_1.jpg")) {
   				Options bfo = new Options();
   				bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
   				Bitmap bitmap = BitmapFactory.decodeStream(fileStream, null, bfo);
   				Bitmap scaled=null; 
   				// Scaling to the full screen size set in onCreate ignores the picture's aspect
   				// ratio. FIT_XY then stretches it to fill the view the same way.
-  				scaled=Bitmap.createScaledBitmap(bitmap, w, h, true);
+  				scaled=bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, w, h, true);
   				imgView.setImageBitmap(scaled);				
   				imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
@@ -67,6 +70,20 @@ public class GamesTest {
 		if (game instanceof Game2Activity)
 			return ((Game2Activity) game).correct_ans;
 		return ((Game3Activity) game).correct_ans;
+	}
+
+	/** The rows that a new draw of the game's questions and choices takes. */
+	static int[] draw(Activity game) {
+		if (game instanceof Game1Activity) {
+			((Game1Activity) game).startRandom();
+			return ((Game1Activity) game).ranNum;
+		}
+		if (game instanceof Game2Activity) {
+			((Game2Activity) game).startRandom();
+			return ((Game2Activity) game).ranNum;
+		}
+		((Game3Activity) game).startRandom();
+		return ((Game3Activity) game).ranNum;
 	}
 
 
@@ -121,6 +138,33 @@ public class GamesTest {
 			}
 			assertEquals("분발하세요!", Home.text(game, g.finish1));
 			assertEquals(" [score:0]", Home.text(game, g.finish2));
+		}
+	}
+
+	@Test
+	public void everyNameCanBeDrawnAndNoneTwice() {
+		for (Game g : GAMES) {
+			Activity game = Robolectric.setupActivity(g.screen);
+			boolean firstRowDrawn = false;
+			for (int k = 0; k < 600; k++) {
+				int[] rows = draw(game);
+				assertEquals(rows.length, IntStream.of(rows).distinct().count());
+				firstRowDrawn |= IntStream.of(rows).anyMatch(r -> r == 0);
+			}
+			assertTrue(g.screen.getSimpleName(), firstRowDrawn);
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCutOffExpansionFileLeavesOnlyThePictureOut() throws Exception {
+		ExpansionFile.installCutOff(RuntimeEnvironment.getApplication());
+		for (Game g : GAMES) {
+			Activity game = Robolectric.setupActivity(g.screen);
+			game.findViewById(g.answers[rightAnswer(game) - 1]).performClick();
+			assertEquals("Good Job!!", Home.text(game, g.message));
+			game.findViewById(g.next).performClick();
+			assertEquals("2번 문제", Home.text(game, g.num));
 		}
 	}
 }
