@@ -24,7 +24,7 @@ import com.android.vending.expansion.zipfile.ZipResourceFile;
  */
 public class HomeActivity extends Activity {
 	ImageButton ibtn_name_search, ibtn_feature_search, ibtn_map, ibtn_intro, ibtn_gallery, ibtn_game;
-	Button btn_1, btn_2, btn_3;
+	Button btn_logo1, btn_logo2, btn_logo3;
 	String _url = "";
 
 	FrameLayout fl;
@@ -47,9 +47,9 @@ public class HomeActivity extends Activity {
 		ibtn_gallery = (ImageButton) findViewById(R.id.imgbtn_gallery);
 		ibtn_game = (ImageButton) findViewById(R.id.imgbtn_game);
 
-		btn_1 = (Button) findViewById(R.id.img_btn_logo1);
-		btn_2 = (Button) findViewById(R.id.img_btn_logo2);
-		btn_3 = (Button) findViewById(R.id.img_btn_logo3);
+		btn_logo1 = (Button) findViewById(R.id.img_btn_logo1);
+		btn_logo2 = (Button) findViewById(R.id.img_btn_logo2);
+		btn_logo3 = (Button) findViewById(R.id.img_btn_logo3);
 
 		fl = (FrameLayout) getLayoutInflater().inflate(R.layout.home, null);
 		// Must be found before setHomeBackground() at the end of setup. It comes from the shown
@@ -98,8 +98,7 @@ public class HomeActivity extends Activity {
 			public void onClick(View v) {
 				
 				// Truncation gives an order number from 0 to 879, e.g. 0.5 * 880 = 440.
-				double d_order_num = Math.random()*880;
-				int order_num = (int)d_order_num;
+				int order_num = (int) (Math.random() * 880);
 				
 				Intent intent = new Intent(HomeActivity.this,
 						FeatureToGalleryActivity.class);
@@ -121,7 +120,7 @@ public class HomeActivity extends Activity {
 
 		// Each logo button sends WebViewActivity a URL, a display name and a source label. _url
 		// keeps whichever was opened last.
-		btn_1.setOnClickListener(new OnClickListener() {
+		btn_logo1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				_url = "http://www.me.go.kr";
 				Intent intent = new Intent(HomeActivity.this,
@@ -133,7 +132,7 @@ public class HomeActivity extends Activity {
 			}
 		});
 
-		btn_2.setOnClickListener(new OnClickListener() {
+		btn_logo2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				_url = "http://www.nibr.go.kr";
 				Intent intent = new Intent(HomeActivity.this,
@@ -145,7 +144,7 @@ public class HomeActivity extends Activity {
 			}
 		});
 
-		btn_3.setOnClickListener(new OnClickListener() {
+		btn_logo3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				_url = "http://www.sungshin.ac.kr";
 				Intent intent = new Intent(HomeActivity.this,
@@ -174,9 +173,7 @@ public class HomeActivity extends Activity {
 	
 	public void setHomeBackground() {
 		// Gives 1 to 25, e.g. 0.99 * 25 = 24.75, truncated to 24, plus 1 = 25.
-		int f_random_num =
-
-		(int) (Math.random() * 25) + 1;
+		int f_random_num = (int) (Math.random() * 25) + 1;
 		int f_id;
 		
 		mContext = getApplicationContext();
@@ -185,7 +182,7 @@ public class HomeActivity extends Activity {
 		// The resource is looked up by name at runtime, so drawables ran1 to ran25 must all exist
 		// in this package.
 		f_id = res.getIdentifier("ran" + f_random_num, "drawable",
-				"com.torsato.Chunggyesan_1");
+				PACKAGE_NAME);
 
 		Bitmap f_bmp = BitmapFactory.decodeResource(getResources(), f_id);
 		_home_bg.setImageBitmap(f_bmp);
