@@ -35,7 +35,7 @@ public class Game1Activity extends Activity {
 	String[] arr_names;
 	SQLiteDatabase db = null, db2 = null;
 	Cursor cur1;
-	int arraySize = 20; // 총 보기 개수
+	int arraySize = RANDOM_COUNT; // 총 보기 개수
 	int randomLimit;
 	static final int RANDOM_COUNT = 20;
 	int[] ranNum = new int[RANDOM_COUNT];

@@ -29,7 +29,7 @@ public class Game2Activity extends Activity {
 	 * the record of wrong guesses within a question.
 	 */
 	TextView score_text, answer_text, game_num, jum, finish_exam, finish_score, finish_end, text_ani;
-	Button btn1, btn2, btn3, btn4, answer_next, answer_bg, game1_home;
+	Button btn1, btn2, btn3, btn4, answer_next, answer_bg, game2_home;
 	String[] arr_names;
 	int correct_ans, q_count, score;
 	Animation ani, ani2;
@@ -73,7 +73,7 @@ public class Game2Activity extends Activity {
 		btn3 = (Button) findViewById(R.id.game2_btn3);
 		btn4 = (Button) findViewById(R.id.game2_btn4);
 		answer_bg = (Button) findViewById(R.id.bottom_bg2);
-		game1_home = (Button) findViewById(R.id.game2_home);
+		game2_home = (Button) findViewById(R.id.game2_home);
 		answer_text = (TextView) findViewById(R.id.game2_correct);
 		score_text = (TextView) findViewById(R.id.game2_score);
 		answer_next = (Button) findViewById(R.id.game2_next);
@@ -166,7 +166,7 @@ public class Game2Activity extends Activity {
 
 					if (btn1.isClickable() && btn2.isClickable()
 							&& btn3.isClickable()) {
-						score += (10);
+						score += 10;
 						score_text.setText("" + score);
 					}
 					answer_text.setText(btn4.getText());
@@ -232,7 +232,7 @@ public class Game2Activity extends Activity {
 					if (score <= 50) {
 						finish_exam.setText("분발하세요!");
 					}
-					finish_score.setText(" [score:" + (score) + "]");
+					finish_score.setText(" [score:" + score + "]");
 					score_text.setVisibility(View.INVISIBLE);
 					jum.setVisibility(View.INVISIBLE);
 
@@ -241,7 +241,7 @@ public class Game2Activity extends Activity {
 			}
 		});
 
-		game1_home.setOnClickListener(new View.OnClickListener() {
+		game2_home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
@@ -370,8 +370,8 @@ public class Game2Activity extends Activity {
 		db.close();
 	}
 
-	public void setAnswerVisible(boolean b) {
-		if (b) {
+	public void setAnswerVisible(boolean visible) {
+		if (visible) {
 			answer_bg.setVisibility(View.VISIBLE);
 			answer_text.setVisibility(View.VISIBLE);
 			answer_next.setVisibility(View.VISIBLE);
@@ -386,8 +386,8 @@ public class Game2Activity extends Activity {
 	 * Showing the buttons also restores clickability and the blue tint, which resets the first-try
 	 * scoring check for the next question.
 	 */
-	public void setButtonVisible(boolean b) {
-		if (b) {
+	public void setButtonVisible(boolean visible) {
+		if (visible) {
 			btn1.setVisibility(View.VISIBLE);
 			btn2.setVisibility(View.VISIBLE);
 			btn3.setVisibility(View.VISIBLE);
@@ -415,8 +415,8 @@ public class Game2Activity extends Activity {
 
 	}
 
-	public void setFinishVisible(boolean b) {
-		if (b) {
+	public void setFinishVisible(boolean visible) {
+		if (visible) {
 			finish_exam.setVisibility(View.VISIBLE);
 			finish_score.setVisibility(View.VISIBLE);
 			finish_end.setVisibility(View.VISIBLE);
@@ -427,8 +427,8 @@ public class Game2Activity extends Activity {
 		}
 	}
 
-	public void showMessage(boolean b) {
-		if (b) {
+	public void showMessage(boolean good) {
+		if (good) {
 			text_ani.setTextColor(Color.BLUE);
 			text_ani.setText("Good Job!!");
 			text_ani.startAnimation(ani2);
@@ -468,7 +468,7 @@ public class Game2Activity extends Activity {
 			
 			BitmapFactory.Options bfo = new BitmapFactory.Options();
 
-			bfo.inPreferredConfig = (Bitmap.Config.ARGB_8888);
+			bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			
 			Bitmap b = BitmapFactory.decodeStream(fileStream, null, bfo);
 			

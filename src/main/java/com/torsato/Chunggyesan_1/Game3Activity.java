@@ -29,11 +29,11 @@ import java.io.InputStream;
  * one button holds the name whose image is shown.
  */
 public class Game3Activity extends Activity{
-  Button btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btn10, btn11,  btn12, answer_bg, game1_home, answer_next;
+  Button btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btn10, btn11,  btn12, answer_bg, game3_home, answer_next;
   Cursor cur1;
   TextView answer_text, score_text,  game_num, jum, finish_exam, finish_score, finish_end, text_ani;
   ImageView imgView;
-  String name, num, quiz;;
+  String name, num, quiz;
   String[] arr_names;
 	int w, h;
 	private static final int EXPANSION_VER = 2;
@@ -50,7 +50,7 @@ public class Game3Activity extends Activity{
    * which is 119 when q_count is 10, so this size and the question limit in answer_next must
    * change together.
    */
-  int arraySize = 120;
+  int arraySize = RANDOM_COUNT;
   int[] ranNum = new int[arraySize];
 	/**
 	 * The starting value of correct_ans is replaced in onCreate before any button text is set.
@@ -80,7 +80,7 @@ public class Game3Activity extends Activity{
     btn11 = (Button)this.findViewById(R.id.game3_btn11);
     btn12 = (Button)this.findViewById(R.id.game3_btn12);
     answer_bg = (Button) this.findViewById(R.id.bottom_bg3); 
-    game1_home  = (Button) this.findViewById(R.id.game3_home);
+    game3_home  = (Button) this.findViewById(R.id.game3_home);
     answer_text=(TextView) this.findViewById(R.id.game3_correct);
     score_text=(TextView) this.findViewById(R.id.game3_score);
     answer_next = (Button) this.findViewById(R.id.game3_next);
@@ -403,7 +403,7 @@ public class Game3Activity extends Activity{
   		  }
   		});
       
-      game1_home.setOnClickListener(new OnClickListener() {
+      game3_home.setOnClickListener(new OnClickListener() {
   		  @Override
   		  public void onClick(View v) {
   		    finish();
@@ -413,7 +413,7 @@ public class Game3Activity extends Activity{
       // The database must be open before the query below, because db is null until setDB runs.
       setDB();
       
-      String sql = "SELECT name,num,quiz FROM chung_version2 WHERE quiz is not null";
+      String sql = "SELECT name,num,quiz FROM "+TABLE_NAME+" WHERE quiz is not null";
       cur1 = db.rawQuery(sql, null);
       int count = cur1.getCount();
       arr_names = new String[count];
@@ -477,8 +477,8 @@ ranNum[idx] = r;
 }
 
       /**
-       * DBHelper is given the file name only. The table name is written directly into the SQL
-       * strings in this class.
+       * DBHelper is given the file name only. The table name goes into the SQL strings as
+       * TABLE_NAME.
        */
       public void setDB(){ 
         myDbHelper = new DBHelper(this, DB_NAME); 
@@ -507,8 +507,8 @@ ranNum[idx] = r;
         db.close();
       }
       
-      public void setAnswerVisible(boolean temp){ 
-        if(temp){ 
+      public void setAnswerVisible(boolean visible){ 
+        if(visible){ 
           answer_bg.setVisibility(View.VISIBLE);
           answer_text.setVisibility(View.VISIBLE);
           answer_next.setVisibility(View.VISIBLE);
@@ -523,8 +523,8 @@ ranNum[idx] = r;
        * Showing the buttons also resets them for a new question: clickable again and refilled.
        * That reset is what makes the next first-try scoring test start clean.
        */
-      public void setButtonVisible(boolean temp){ 
-          if(temp){ 
+      public void setButtonVisible(boolean visible){ 
+          if(visible){ 
             btn1.setVisibility(View.VISIBLE);
             btn2.setVisibility(View.VISIBLE);
             btn3.setVisibility(View.VISIBLE);
@@ -582,8 +582,8 @@ ranNum[idx] = r;
       			text_ani.setVisibility(View.VISIBLE);
       		}
       	}
-      public void setFinishVisible(boolean temp){ 
-        if(temp){ 
+      public void setFinishVisible(boolean visible){ 
+        if(visible){ 
           finish_exam.setVisibility(View.VISIBLE);
           finish_score.setVisibility(View.VISIBLE);
           finish_end.setVisibility(View.VISIBLE);
@@ -598,8 +598,8 @@ ranNum[idx] = r;
  * true plays ani2 with the success text, and false plays ani with the retry text. Every press of a
  * choice button calls this once.
  */
-public void showMessage(boolean temp){ 
-      if(temp){ 
+public void showMessage(boolean good){ 
+      if(good){ 
         text_ani.setTextColor(Color.BLUE);
         text_ani.setText("Good Job!!");
         text_ani.startAnimation(ani2);  
@@ -795,7 +795,7 @@ public void showMessage(boolean temp){
        * question's block.
        */
       public void setQ3Image(){    
-        String sql2 ="SELECT num FROM chung_version2 WHERE name = ?"; 
+        String sql2 ="SELECT num FROM "+TABLE_NAME+" WHERE name = ?"; 
         Log.i("quiz정답", arr_names[ranNum[(q_count*12)-12]]);
         // The name is passed as a bound argument, so names containing quotes do not break the
         // query. The name came from the same table, so a matching row exists.
@@ -817,10 +817,9 @@ public void showMessage(boolean temp){
   				Options bfo = new Options();
   				bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
   				Bitmap bitmap = BitmapFactory.decodeStream(fileStream, null, bfo);
-  				Bitmap scaled=null; 
   				// Scaling to the full screen size set in onCreate ignores the picture's aspect
   				// ratio. FIT_XY then stretches it to fill the view the same way.
-  				scaled=bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, w, h, true);
+  				Bitmap scaled=bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, w, h, true);
   				imgView.setImageBitmap(scaled);				
   				imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 
