@@ -201,7 +201,7 @@ public class FeatureSearchActivity extends Activity {
 				}//색을 못찾을 경우는 해당사항 없음으로 
 				// Rows whose month is 'ND' match whatever month is chosen. month lists months split
 				// by commas, so the chosen one must be a whole item: 1 does not match 10, 11 or 12.
-				sql3 = "SELECT num, name FROM chung_version2"
+				sql3 = "SELECT num, name FROM "+TABLE_NAME
 						+" WHERE habit = '"+_habit+"' and color like '%"+_color+"%' and (','||month||',' like '%,"+_month+",%' or month like 'ND')";	
 				// This is the same WHERE clause without the SELECT, sent with the gallery position
 				// to the detail screen. Change both strings together.
@@ -212,9 +212,9 @@ public class FeatureSearchActivity extends Activity {
 				FeatureSearchActivity.this.startManagingCursor(cur);
 
 				// Both arrays are sized from the row count and filled by cursor position, so index
-				// i is the same row in each. array holds names and name_array holds num values.
-				String[] array = new String[cur.getCount()]; // 식물 이름
-				String[] name_array = new String[cur.getCount()];
+				// i is the same row in each.
+				String[] name_array = new String[cur.getCount()]; // 식물 이름
+				String[] num_array = new String[cur.getCount()];
 				String str_name; 
 				String str_num;
 
@@ -224,12 +224,12 @@ public class FeatureSearchActivity extends Activity {
 						str_name=cur.getString(1);					
 						Log.v("num:"+str_num , str_name);
 						
-						array[cur.getPosition()] = str_name;				
-						name_array[cur.getPosition()]=str_num;
+						name_array[cur.getPosition()] = str_name;				
+						num_array[cur.getPosition()]=str_num;
 						
 					}while(cur.moveToNext());
 
-					mAdapter = new MyImageAdapter(FeatureSearchActivity.this, array, name_array, R.layout.search_gallery,expansionFile);				
+					mAdapter = new MyImageAdapter(FeatureSearchActivity.this, name_array, num_array, R.layout.search_gallery,expansionFile);				
 					g.setAdapter(mAdapter);
 					g.setVisibility(View.VISIBLE);
 				}else{
