@@ -223,10 +223,7 @@ public class FeatureToGalleryActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-
-				{
-					finish();
-				}
+				finish();
 			}
 		});
 
@@ -522,10 +519,10 @@ public class FeatureToGalleryActivity extends Activity{
 
 	}
 	
-	public void ShowDialog(String sms) {
+	public void ShowDialog(String msg) {
 		AlertDialog.Builder dlg = new AlertDialog.Builder(this);
 		dlg.setTitle("알람");
-		dlg.setMessage(sms);
+		dlg.setMessage(msg);
 		dlg.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}

@@ -107,7 +107,7 @@ public class PlantDetailTest {
 		assertEquals(2, zoom.getIntExtra("photo_num", -1));
 
 		View photo = pager.getChildAt(0);
-		assertNotNull(((BitmapDrawable) ((android.widget.ImageView) photo).getDrawable()).getBitmap());
+		assertNotNull(((BitmapDrawable) ((ImageView) photo).getDrawable()).getBitmap());
 		photo.performClick();
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.img_btn_next).getVisibility());
 		assertEquals(View.INVISIBLE, ((View) detail.findViewById(R.id.tview_name).getParent().getParent()).getVisibility());
